@@ -1,0 +1,86 @@
+package com.sylelin.dosagecalc;
+
+import static com.sylelin.dosagecalc.Screens.*;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CRIActivityTest {
+
+	private static String answer(CRIActivity screen) {
+		return ((TextView) screen.findViewById(R.id.textView_cri_answer1)).getText().toString();
+	}
+
+	@Test
+	public void calculatesTheInfusionFromTheDoseScreensButton() {
+		DosageCalcActivity dose = open(DosageCalcActivity.class);
+		click(dose, R.id.imageButton_cri);
+		CRIActivity screen = openFrom(dose, CRIActivity.class);
+
+		type(screen, R.id.editText_cri_weight, "22");
+		type(screen, R.id.editText_cri_dosage, "5");
+		type(screen, R.id.editText_cri_fluid, "500");
+		type(screen, R.id.editText_cri_run_rate, "20");
+		type(screen, R.id.editText_cri_concentration, "50");
+		click(screen, R.id.button_calculate);
+		assertEquals("Dose per bag: 1.5 ml\nDrug needed: 75.0 mg\nDrug volume: 0.15 ml\nBag duration: 25.0 hrs",
+				answer(screen));
+
+		// Enter in a box calculates too; without a run rate nothing that needs it is given.
+		type(screen, R.id.editText_cri_run_rate, "");
+		enter(screen, R.id.editText_cri_concentration);
+		assertEquals("Dose per bag: 0.0 ml\nDrug needed: 0.0 mg\nDrug volume: 0.0 ml\nBag duration: 0.0 hrs",
+				answer(screen));
+	}
+
+	@Test
+	public void convertsEachDoseRateToMgPerKgPerHour() {
+		CRIActivity screen = open(CRIActivity.class);
+		type(screen, R.id.editText_cri_weight, "22");
+		type(screen, R.id.editText_cri_dosage, "24");
+		type(screen, R.id.editText_cri_fluid, "500");
+		type(screen, R.id.editText_cri_run_rate, "20");
+		// 10 kg over the bag's 25 hours, for 24 in each unit of the dosage_type array
+		String[] drugNeeded = { "360.0", "6.0", "0.25", "360000.0", "6000.0", "250.0" };
+		Spinner rates = (Spinner) screen.findViewById(R.id.spinner_cri_temporal_type);
+		for (int i = 0; i < drugNeeded.length; i++) {
+			rates.setSelection(i);
+			idle();
+			assertEquals(rates.getSelectedItem().toString(), "Drug needed: " + drugNeeded[i] + " mg",
+					answer(screen).split("\n")[1]);
+		}
+	}
+
+	@Test
+	public void choosingABagWritesItsVolume() {
+		CRIActivity screen = open(CRIActivity.class);
+		EditText fluid = (EditText) screen.findViewById(R.id.editText_cri_fluid);
+		assertEquals("1000", fluid.getText().toString());
+		((Spinner) screen.findViewById(R.id.spinner_fluid_volume)).setSelection(2);
+		idle();
+		assertEquals("250", fluid.getText().toString());
+	}
+
+	@Test
+	public void menuDoseButtonAndWeightToast() {
+		CRIActivity screen = open(CRIActivity.class);
+		checkMenu(screen, R.id.cri_menu_item, "Example Software, Inc., Copyright 2011");
+
+		click(screen, R.id.imageButton_sd);
+		assertEquals(DosageCalcActivity.class, startedScreen(screen));
+
+		type(screen, R.id.editText_cri_weight, "22");
+		click(screen, R.id.button_cri_weight_type);
+		assertEquals("22.0 kg", ShadowToast.getTextOfLatestToast());
+		click(screen, R.id.button_cri_weight_type);
+		assertEquals("10.0 kg", ShadowToast.getTextOfLatestToast());
+	}
+}
