@@ -49,14 +49,9 @@ public class CRIActivityTest {
 		type(screen, R.id.editText_cri_fluid, "500");
 		type(screen, R.id.editText_cri_run_rate, "20");
 		// 10 kg over the bag's 25 hours, for 24 in each unit of the dosage_type array
-		String[] drugNeeded = { "360.0", "6.0", "0.25", "360000.0", "6000.0", "250.0" };
-		Spinner rates = (Spinner) screen.findViewById(R.id.spinner_cri_temporal_type);
-		for (int i = 0; i < drugNeeded.length; i++) {
-			rates.setSelection(i);
-			idle();
-			assertEquals(rates.getSelectedItem().toString(), "Drug needed: " + drugNeeded[i] + " mg",
-					answer(screen).split("\n")[1]);
-		}
+		checkEachChoice(screen, R.id.spinner_cri_temporal_type, R.id.textView_cri_answer1, 1,
+				"Drug needed: 360.0 mg", "Drug needed: 6.0 mg", "Drug needed: 0.25 mg",
+				"Drug needed: 360000.0 mg", "Drug needed: 6000.0 mg", "Drug needed: 250.0 mg");
 	}
 
 	@Test

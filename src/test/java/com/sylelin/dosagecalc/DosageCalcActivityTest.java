@@ -62,14 +62,8 @@ public class DosageCalcActivityTest {
 		type(screen, R.id.editText_dosage, "10");
 		type(screen, R.id.editText_weight, "22");
 		// 10 kg at 10 in each unit of the dosage_amounts array
-		String[] dosage = { "100.0", "220.0", "22.0", "2.2" };
-		Spinner units = (Spinner) screen.findViewById(R.id.spinner_dose_amount);
-		for (int i = 0; i < dosage.length; i++) {
-			units.setSelection(i);
-			idle();
-			assertEquals(units.getSelectedItem().toString(), "Dosage: " + dosage[i] + " mg",
-					answer(screen).split("\n")[0]);
-		}
+		checkEachChoice(screen, R.id.spinner_dose_amount, R.id.textView_answer, 0,
+				"Dosage: 100.0 mg", "Dosage: 220.0 mg", "Dosage: 22.0 mg", "Dosage: 2.2 mg");
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +49,17 @@ class Screens {
 
 	static void enter(Activity activity, int boxId) {
 		activity.findViewById(boxId).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+	}
+
+	/** Picks each item of the spinner in turn; line of the answer then reads as expected gives. */
+	static void checkEachChoice(Activity activity, int spinnerId, int answerId, int line, String... expected) {
+		Spinner spinner = (Spinner) activity.findViewById(spinnerId);
+		for (int i = 0; i < expected.length; i++) {
+			spinner.setSelection(i);
+			idle();
+			String answer = ((TextView) activity.findViewById(answerId)).getText().toString();
+			assertEquals(spinner.getSelectedItem().toString(), expected[i], answer.split("\n")[line]);
+		}
 	}
 
 	/** Picks an item of the screen's options menu, as inflated from R.menu.calcoptions. */
