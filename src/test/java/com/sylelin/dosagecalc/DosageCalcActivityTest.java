@@ -2,7 +2,6 @@ package com.sylelin.dosagecalc;
 
 import static com.sylelin.dosagecalc.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
