@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,7 @@ public class AboutActivityTest {
 		pickMenuItem(cri, R.id.about_menu_item);
 		AboutActivity screen = openFrom(cri, AboutActivity.class);
 
-		TextView about = (TextView) screen.findViewById(R.id.textView_about);
-		assertEquals(screen.getString(R.string.about_text), about.getText().toString());
+		assertEquals(screen.getString(R.string.about_text), text(screen, R.id.textView_about));
 
 		click(screen, R.id.buttonMarktet);
 		Intent market = shadowOf(screen).getNextStartedActivity();

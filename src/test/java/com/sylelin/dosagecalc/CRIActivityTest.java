@@ -3,9 +3,7 @@ package com.sylelin.dosagecalc;
 import static com.sylelin.dosagecalc.Screens.*;
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,10 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CRIActivityTest {
-
-	private static String answer(CRIActivity screen) {
-		return ((TextView) screen.findViewById(R.id.textView_cri_answer1)).getText().toString();
-	}
 
 	@Test
 	public void calculatesTheInfusionFromTheDoseScreensButton() {
@@ -32,13 +26,13 @@ public class CRIActivityTest {
 		type(screen, R.id.editText_cri_concentration, "50");
 		click(screen, R.id.button_calculate);
 		assertEquals("Dose per bag: 1.5 ml\nDrug needed: 75.0 mg\nDrug volume: 0.15 ml\nBag duration: 25.0 hrs",
-				answer(screen));
+				text(screen, R.id.textView_cri_answer1));
 
 		// Enter in a box calculates too; without a run rate nothing that needs it is given.
 		type(screen, R.id.editText_cri_run_rate, "");
 		enter(screen, R.id.editText_cri_concentration);
 		assertEquals("Dose per bag: 0.0 ml\nDrug needed: 0.0 mg\nDrug volume: 0.0 ml\nBag duration: 0.0 hrs",
-				answer(screen));
+				text(screen, R.id.textView_cri_answer1));
 	}
 
 	@Test
@@ -57,11 +51,10 @@ public class CRIActivityTest {
 	@Test
 	public void choosingABagWritesItsVolume() {
 		CRIActivity screen = open(CRIActivity.class);
-		EditText fluid = (EditText) screen.findViewById(R.id.editText_cri_fluid);
-		assertEquals("1000", fluid.getText().toString());
+		assertEquals("1000", text(screen, R.id.editText_cri_fluid));
 		((Spinner) screen.findViewById(R.id.spinner_fluid_volume)).setSelection(2);
 		idle();
-		assertEquals("250", fluid.getText().toString());
+		assertEquals("250", text(screen, R.id.editText_cri_fluid));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DosageCalcActivityTest {
 
-	private static String answer(DosageCalcActivity screen) {
-		return ((TextView) screen.findViewById(R.id.textView_answer)).getText().toString();
-	}
-
 	@Test
 	public void launcherStartsTheDoseScreen() {
 		Context context = RuntimeEnvironment.getApplication();
@@ -33,7 +28,7 @@ public class DosageCalcActivityTest {
 		DosageCalcActivity screen = Robolectric.buildActivity(DosageCalcActivity.class, launch).setup().get();
 		idle();
 		// The spinner's first selection calculates, so the answer line shows at once.
-		assertEquals("Dosage: 0.0 mg\n0.0 tablets needed", answer(screen));
+		assertEquals("Dosage: 0.0 mg\n0.0 tablets needed", text(screen, R.id.textView_answer));
 	}
 
 	@Test
@@ -44,15 +39,15 @@ public class DosageCalcActivityTest {
 		type(screen, R.id.editText_weight, "22");
 		type(screen, R.id.editText_medium, "50");
 		click(screen, R.id.button_calculate);
-		assertEquals("Dosage: 110.0 mg\n2.2 tablets needed", answer(screen));
+		assertEquals("Dosage: 110.0 mg\n2.2 tablets needed", text(screen, R.id.textView_answer));
 
 		// Enter in a box calculates too; an empty or zero strength gives no count.
 		type(screen, R.id.editText_medium, "");
 		enter(screen, R.id.editText_medium);
-		assertEquals("Dosage: 110.0 mg\n0.0 tablets needed", answer(screen));
+		assertEquals("Dosage: 110.0 mg\n0.0 tablets needed", text(screen, R.id.textView_answer));
 		type(screen, R.id.editText_medium, "0");
 		enter(screen, R.id.editText_medium);
-		assertEquals("Dosage: 110.0 mg\n0.0 tablets needed", answer(screen));
+		assertEquals("Dosage: 110.0 mg\n0.0 tablets needed", text(screen, R.id.textView_answer));
 	}
 
 	@Test
@@ -75,9 +70,9 @@ public class DosageCalcActivityTest {
 		assertEquals("10.0 kg", ShadowToast.getTextOfLatestToast());
 
 		click(screen, R.id.button_medium_type);
-		assertEquals("Dosage: 0.0 mg\n0.0 mls needed", answer(screen));
+		assertEquals("Dosage: 0.0 mg\n0.0 mls needed", text(screen, R.id.textView_answer));
 		click(screen, R.id.button_medium_type);
-		assertEquals("Dosage: 0.0 mg\n0.0 tablets needed", answer(screen));
+		assertEquals("Dosage: 0.0 mg\n0.0 tablets needed", text(screen, R.id.textView_answer));
 	}
 
 	@Test

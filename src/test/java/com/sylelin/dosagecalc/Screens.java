@@ -42,6 +42,10 @@ class Screens {
 		((EditText) activity.findViewById(boxId)).setText(text);
 	}
 
+	static String text(Activity activity, int viewId) {
+		return ((TextView) activity.findViewById(viewId)).getText().toString();
+	}
+
 	static void click(Activity activity, int viewId) {
 		activity.findViewById(viewId).performClick();
 		idle();
@@ -57,8 +61,7 @@ class Screens {
 		for (int i = 0; i < expected.length; i++) {
 			spinner.setSelection(i);
 			idle();
-			String answer = ((TextView) activity.findViewById(answerId)).getText().toString();
-			assertEquals(spinner.getSelectedItem().toString(), expected[i], answer.split("\n")[line]);
+			assertEquals(spinner.getSelectedItem().toString(), expected[i], text(activity, answerId).split("\n")[line]);
 		}
 	}
 
