@@ -108,7 +108,7 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 		weightButton2.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
 		       // Toggle between pound and metric
-		       if (weightButton2.getText() == CRIActivity.this.getResources().getText(R.string.measure_pound)) {
+		       if (weightButton2.getText().toString().equals(CRIActivity.this.getResources().getString(R.string.measure_pound))) {
 		    	   // The toast below reads patientWeight, which calculateDosage sets, so it must
 		    	   // run after the recalculation to show the kilograms for the new label.
 		    	   weightButton2.setText(CRIActivity.this.getResources().getText(R.string.measure_metric));
@@ -217,31 +217,31 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 		}
 		
 		// handle different dosage types
-		if (doseVal > 0 && spinner3.getSelectedItem() == getResources().getText(R.string.dosage_ug_minute)) {
+		if (doseVal > 0 && spinner3.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_ug_minute))) {
 			// convert to mg/kg/hour
 			doseVal = ((doseVal * 60) / 1000);
 			// round to 4 places
 			doseVal = round(doseVal, 4);
 		}
-		if (doseVal > 0 && spinner3.getSelectedItem() == getResources().getText(R.string.dosage_ug_hour)) {
+		if (doseVal > 0 && spinner3.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_ug_hour))) {
 			// convert to mg/kg/hour
 			doseVal = (doseVal / 1000);
 			// round to 4 places
 			doseVal = round(doseVal, 4);
 		}
-		if (doseVal > 0 && spinner3.getSelectedItem() == getResources().getText(R.string.dosage_ug_day)) {
+		if (doseVal > 0 && spinner3.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_ug_day))) {
 			// convert to mg/kg/hour
 			doseVal = ((doseVal / 1000) / 24);
 			// round to 4 places
 			doseVal = round(doseVal, 4);
 		}
-		if (doseVal > 0 && spinner3.getSelectedItem() == getResources().getText(R.string.dosage_mg_minute)) {
+		if (doseVal > 0 && spinner3.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_mg_minute))) {
 			// convert to mg/kg/hour
 			doseVal = (doseVal * 60);
 			// round to 4 places
 			doseVal = round(doseVal, 4);
 		}
-		if (doseVal > 0 && spinner3.getSelectedItem() == getResources().getText(R.string.dosage_mg_day)) {
+		if (doseVal > 0 && spinner3.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_mg_day))) {
 			// convert to mg/kg/hour
 			doseVal = (doseVal / 24);
 			// round to 4 places
@@ -262,7 +262,7 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 		}
 		
 		// convert weight to kg if entered in pounds
-		if (weightButton2.getText() == getResources().getText(R.string.measure_pound) && patientWeight > 0) {
+		if (weightButton2.getText().toString().equals(getResources().getString(R.string.measure_pound)) && patientWeight > 0) {
 			// Pounds to kilograms, e.g. 22 lb / 2.2 = 10 kg.
 			patientWeight = (patientWeight/2.2);
 		}

@@ -40,6 +40,8 @@ public class ChartActivity extends Activity {
 			processDrugList(drugTable, drugchart);
 		} catch (Exception e) {
 			Log.e("XML_PARSE", "Failed to load drug list", e);
+		} finally {
+			drugchart.close();
 		}
     }
 	    

@@ -175,8 +175,8 @@ public class DosageCalcActivity extends Activity {
 	private void initializeMediumButton() {
 		mediumButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (mediumButton.getText() == getResources().getText(
-						R.string.medium_liquid)) {
+				if (mediumButton.getText().toString().equals(getResources().getString(
+						R.string.medium_liquid))) {
 					mediumButton.setText(getResources().getText(
 							R.string.medium_tablet));
 				} else {
@@ -192,8 +192,8 @@ public class DosageCalcActivity extends Activity {
 	private void initializeWeightButton() {
 		weightButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (weightButton.getText() == getResources().getText(
-						R.string.measure_pound)) {
+				if (weightButton.getText().toString().equals(getResources().getString(
+						R.string.measure_pound))) {
 					weightButton.setText(getResources().getText(
 							R.string.measure_metric));
 				} else {
@@ -239,19 +239,19 @@ public class DosageCalcActivity extends Activity {
 			// Empty or non-numeric text throws NumberFormatException, and the catch below turns it
 			// into 0.
 			doseMgPound = Double.valueOf(doseBox.getText().toString());
-			if (doseSpinner.getSelectedItem() == getResources().getText(
-					R.string.array_mg_lb)) {
+			if (doseSpinner.getSelectedItem().toString().equals(getResources().getString(
+					R.string.array_mg_lb))) {
 				// Converts mg/lb to mg/kg. For example, 5 mg/lb becomes 11 mg/kg.
 				doseMgPound = doseMgPound * 2.2;
 			}
-			if (doseSpinner.getSelectedItem() == getResources().getText(
-					R.string.array_mg_10lbs)) {
+			if (doseSpinner.getSelectedItem().toString().equals(getResources().getString(
+					R.string.array_mg_10lbs))) {
 				// A dose per 10 lb is scaled to mg/kg. For example, 10 mg per 10 lb becomes 2.2
 				// mg/kg.
 				doseMgPound = doseMgPound * 2.2 / 10.0F;
 			}
-			if (doseSpinner.getSelectedItem() == getResources().getText(
-					R.string.array_mg_100lbs)) {
+			if (doseSpinner.getSelectedItem().toString().equals(getResources().getString(
+					R.string.array_mg_100lbs))) {
 				doseMgPound = doseMgPound * 2.2 / 100.0F;
 			}
 
@@ -265,8 +265,8 @@ public class DosageCalcActivity extends Activity {
 		} catch (Exception e) {
 			patientWeight = 0.0;
 		}
-		if (weightButton.getText() == getResources().getText(
-				R.string.measure_pound)) {
+		if (weightButton.getText().toString().equals(getResources().getString(
+				R.string.measure_pound))) {
 			// Keeps patientWeight in kg from here on. For example, 22 lb becomes 10 kg.
 			patientWeight = patientWeight / 2.2;
 		}
@@ -274,8 +274,8 @@ public class DosageCalcActivity extends Activity {
 		// Calc answer
 		String myAnswer = "";
 		String myMedium = " tablets needed";
-		if (mediumButton.getText() == getResources().getText(
-				R.string.medium_liquid)) {
+		if (mediumButton.getText().toString().equals(getResources().getString(
+				R.string.medium_liquid))) {
 			myMedium = " mls needed";
 		}
 		// The dose is rounded before the per-unit division, so that step works from the displayed
