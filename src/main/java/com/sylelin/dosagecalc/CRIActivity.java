@@ -27,8 +27,8 @@ import java.math.RoundingMode;
 
 public class CRIActivity extends Activity implements View.OnKeyListener {
 	private EditText weightBox, doseBox, fluidBox, concentrationBox, runrateBox;
-	private Spinner spinner3;
-	private Button weightButton2;
+	private Spinner dosageTypeSpinner;
+	private Button weightButton;
 	double patientWeight = 0;
 
 	/** Called when the activity is first created. */
@@ -49,10 +49,10 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 		runrateBox = (EditText)findViewById(R.id.editText_cri_run_rate);
 		
 		// Get reference to just the Spinner object
-		spinner3 = (Spinner)findViewById(R.id.spinner_cri_temporal_type);
+		dosageTypeSpinner = (Spinner)findViewById(R.id.spinner_cri_temporal_type);
 		
 		// Get reference to just the Weight button
-		weightButton2 = (Button)findViewById(R.id.button_cri_weight_type);
+		weightButton = (Button)findViewById(R.id.button_cri_weight_type);
 		
 		// Tell this activity to listen for keyboard events when focus is on these text boxes
 		doseBox.setOnKeyListener(this);
@@ -63,8 +63,8 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 		
 		// Initialize weight button, spinners and buttons
 		initializeWeightButton();
-		initializeSpinner2();
-		initializeSpinner3();
+		initializeFluidVolumeSpinner();
+		initializeDosageTypeSpinner();
 		initializeCalculateButton();
 		initializeSingleButton();
 		
@@ -105,15 +105,15 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 	}
 	
 	private void initializeWeightButton() {
-		weightButton2.setOnClickListener(new View.OnClickListener() {
+		weightButton.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
 		       // Toggle between pound and metric
-		       if (weightButton2.getText().toString().equals(CRIActivity.this.getResources().getString(R.string.measure_pound))) {
+		       if (weightButton.getText().toString().equals(CRIActivity.this.getResources().getString(R.string.measure_pound))) {
 		    	   // The toast below reads patientWeight, which calculateDosage sets, so it must
 		    	   // run after the recalculation to show the kilograms for the new label.
-		    	   weightButton2.setText(CRIActivity.this.getResources().getText(R.string.measure_metric));
+		    	   weightButton.setText(CRIActivity.this.getResources().getText(R.string.measure_metric));
 		       	} else {
-		       		weightButton2.setText(CRIActivity.this.getResources().getText(R.string.measure_pound));
+		       		weightButton.setText(CRIActivity.this.getResources().getText(R.string.measure_pound));
 		       	}
 		       
 		       // calculate dosage without regard to keypresses
@@ -126,26 +126,26 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 	}
 	
 	
-	private void initializeSpinner2() {
+	private void initializeFluidVolumeSpinner() {
 		// get references
-		final Spinner spinner2 = (Spinner) findViewById(R.id.spinner_fluid_volume);
+		final Spinner fluidVolumeSpinner = (Spinner) findViewById(R.id.spinner_fluid_volume);
 		
 		// Create an ArrayAdapter to populate Spinner list
 		ArrayAdapter<?> adapter = ArrayAdapter.createFromResource(this, R.array.fluid_volumes, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 		// Associate ArrayAdapter with Spinner
-		spinner2.setAdapter(adapter);
+		fluidVolumeSpinner.setAdapter(adapter);
 		
 		// Wait for user to pick
-		spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		fluidVolumeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 	        // Choosing a volume overwrites whatever was typed in the fluid box. This also fires
 	        // for the spinner's initial selection, so the box starts with the first entry.
 	        public void onItemSelected(AdapterView<?> parent, View v, int pos,
 	                long id) {
 	        	// set fluid volume text to match spinner
-	            fluidBox.setText(spinner2.getSelectedItem().toString());
+	            fluidBox.setText(fluidVolumeSpinner.getSelectedItem().toString());
 	            calculateDosage();
 	            
 	        }
@@ -158,15 +158,15 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 		
 	}
 
-	private void initializeSpinner3() {
+	private void initializeDosageTypeSpinner() {
 		// Create an ArrayAdapter to populate Spinner list
 		ArrayAdapter<?> adapter = ArrayAdapter.createFromResource(this, R.array.dosage_type, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
 		// Associate ArrayAdapter with Spinner
-		spinner3.setAdapter(adapter);
+		dosageTypeSpinner.setAdapter(adapter);
 		
-		spinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		dosageTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 	        public void onItemSelected(AdapterView<?> parent, View v, int pos,
 	                long id) {
@@ -217,31 +217,31 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 		}
 		
 		// handle different dosage types
-		if (doseVal > 0 && spinner3.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_ug_minute))) {
+		if (doseVal > 0 && dosageTypeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_ug_minute))) {
 			// convert to mg/kg/hour
 			doseVal = ((doseVal * 60) / 1000);
 			// round to 4 places
 			doseVal = round(doseVal, 4);
 		}
-		if (doseVal > 0 && spinner3.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_ug_hour))) {
+		if (doseVal > 0 && dosageTypeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_ug_hour))) {
 			// convert to mg/kg/hour
 			doseVal = (doseVal / 1000);
 			// round to 4 places
 			doseVal = round(doseVal, 4);
 		}
-		if (doseVal > 0 && spinner3.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_ug_day))) {
+		if (doseVal > 0 && dosageTypeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_ug_day))) {
 			// convert to mg/kg/hour
 			doseVal = ((doseVal / 1000) / 24);
 			// round to 4 places
 			doseVal = round(doseVal, 4);
 		}
-		if (doseVal > 0 && spinner3.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_mg_minute))) {
+		if (doseVal > 0 && dosageTypeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_mg_minute))) {
 			// convert to mg/kg/hour
 			doseVal = (doseVal * 60);
 			// round to 4 places
 			doseVal = round(doseVal, 4);
 		}
-		if (doseVal > 0 && spinner3.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_mg_day))) {
+		if (doseVal > 0 && dosageTypeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.dosage_mg_day))) {
 			// convert to mg/kg/hour
 			doseVal = (doseVal / 24);
 			// round to 4 places
@@ -262,7 +262,7 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 		}
 		
 		// convert weight to kg if entered in pounds
-		if (weightButton2.getText().toString().equals(getResources().getString(R.string.measure_pound)) && patientWeight > 0) {
+		if (weightButton.getText().toString().equals(getResources().getString(R.string.measure_pound)) && patientWeight > 0) {
 			// Pounds to kilograms, e.g. 22 lb / 2.2 = 10 kg.
 			patientWeight = (patientWeight/2.2);
 		}
