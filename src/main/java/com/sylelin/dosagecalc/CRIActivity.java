@@ -87,9 +87,8 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 	        case KeyEvent.KEYCODE_ENTER:
 	        	// If the source of the event is the concentration box, hide the keyboard
 		        if (v.getId() == R.id.editText_cri_concentration) {
-		        	EditText myEditText = (EditText) findViewById(v.getId());
 		            InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		            imm.hideSoftInputFromWindow(myEditText.getWindowToken(), 0);
+		            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		        }
 		        
 	        case KeyEvent.KEYCODE_DPAD_UP:
@@ -365,8 +364,7 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 		
 		sdButton.setOnClickListener(new View.OnClickListener() {
 	        public void onClick(View v) {
-	        	Intent setIntent = new Intent(CRIActivity.this, DosageCalcActivity.class);
-	        	startActivity(setIntent);
+	        	startActivity(new Intent(CRIActivity.this, DosageCalcActivity.class));
 	        }
 	    });
 	}
@@ -406,13 +404,11 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 		switch (item.getItemId()) {
 		
 		case R.id.sd_menu_item:
-			Intent setIntent = new Intent(this, DosageCalcActivity.class);
-        	startActivity(setIntent);
+			startActivity(new Intent(this, DosageCalcActivity.class));
         	return true;
         	
         case R.id.chart_menu_item:
-        	Intent setIntent2 = new Intent(this, ChartActivity.class);
-        	startActivity(setIntent2);
+        	startActivity(new Intent(this, ChartActivity.class));
             return true;
         	
 		// Selecting this screen's own item shows a notice instead of starting another copy of this
@@ -422,8 +418,7 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 			return true;
 			
 		case R.id.about_menu_item:
-			Intent setIntent3 = new Intent(this, AboutActivity.class);
-        	startActivity(setIntent3);
+			startActivity(new Intent(this, AboutActivity.class));
             return true;
 		}
 		return false;

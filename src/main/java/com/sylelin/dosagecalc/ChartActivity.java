@@ -143,8 +143,7 @@ public class ChartActivity extends Activity {
 		switch (item.getItemId()) {
 		
 		case R.id.sd_menu_item:
-			Intent setIntent = new Intent(this, DosageCalcActivity.class);
-        	startActivity(setIntent);
+			startActivity(new Intent(this, DosageCalcActivity.class));
         	return true;
         	
         // This screen's own item shows a notice instead of reopening the chart.
@@ -153,13 +152,11 @@ public class ChartActivity extends Activity {
             return true;
         	
 		case R.id.cri_menu_item:
-			Intent setIntent2 = new Intent(this, CRIActivity.class);
-        	startActivity(setIntent2);
+			startActivity(new Intent(this, CRIActivity.class));
 			return true;
 			
 		case R.id.about_menu_item:
-			Intent setIntent3 = new Intent(this, AboutActivity.class);
-        	startActivity(setIntent3);
+			startActivity(new Intent(this, AboutActivity.class));
             return true;
 		}
 		return false;
