@@ -110,15 +110,15 @@ public class DosageCalcActivity extends Activity {
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						// This also runs when the spinner reports its first selection, so an
 						// answer is shown without user action.
 						calculateDosage();
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 
@@ -230,7 +230,7 @@ public class DosageCalcActivity extends Activity {
 	private void calculateDosage() {
 		// Setup and init local variables
 		TextView answerText = (TextView) findViewById(R.id.textView_answer);
-		double doseMgPound = 0.0;
+		double doseMgKg = 0.0;
 		double doseNeeded = 0.0;
 		double answerCalculated = 0.0;
 
@@ -238,25 +238,25 @@ public class DosageCalcActivity extends Activity {
 		try {
 			// Empty or non-numeric text throws NumberFormatException, and the catch below turns it
 			// into 0.
-			doseMgPound = Double.valueOf(doseBox.getText().toString());
+			doseMgKg = Double.valueOf(doseBox.getText().toString());
 			if (doseSpinner.getSelectedItem().toString().equals(getResources().getString(
 					R.string.array_mg_lb))) {
 				// Converts mg/lb to mg/kg. For example, 5 mg/lb becomes 11 mg/kg.
-				doseMgPound = doseMgPound * 2.2;
+				doseMgKg = doseMgKg * 2.2;
 			}
 			if (doseSpinner.getSelectedItem().toString().equals(getResources().getString(
 					R.string.array_mg_10lbs))) {
 				// A dose per 10 lb is scaled to mg/kg. For example, 10 mg per 10 lb becomes 2.2
 				// mg/kg.
-				doseMgPound = doseMgPound * 2.2 / 10.0F;
+				doseMgKg = doseMgKg * 2.2 / 10.0F;
 			}
 			if (doseSpinner.getSelectedItem().toString().equals(getResources().getString(
 					R.string.array_mg_100lbs))) {
-				doseMgPound = doseMgPound * 2.2 / 100.0F;
+				doseMgKg = doseMgKg * 2.2 / 100.0F;
 			}
 
 		} catch (Exception e) {
-			doseMgPound = 0.0;
+			doseMgKg = 0.0;
 		}
 
 		// Get patient weight
@@ -280,7 +280,7 @@ public class DosageCalcActivity extends Activity {
 		}
 		// The dose is rounded before the per-unit division, so that step works from the displayed
 		// value. For example, 11 mg/kg times 10 kg gives 110.0 mg.
-		answerCalculated = round(doseMgPound * patientWeight, 2);
+		answerCalculated = round(doseMgKg * patientWeight, 2);
 		myAnswer = "Dosage: " + answerCalculated + " mg";
 
 		// Get doses needed
