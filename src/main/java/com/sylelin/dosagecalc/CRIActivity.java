@@ -257,7 +257,7 @@ public class CRIActivity extends Activity implements View.OnKeyListener {
 			}
 		} catch (Exception e) {
 			// not a numeric value entered, ignore
-			patientWeight = 0f;
+			patientWeight = 0;
 		}
 		
 		// convert weight to kg if entered in pounds

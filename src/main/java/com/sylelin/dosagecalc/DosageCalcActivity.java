@@ -41,7 +41,7 @@ public class DosageCalcActivity extends Activity {
 	 * Holds the weight in kg after calculateDosage() runs, because pound input is converted there.
 	 * The weight button's toast reads it.
 	 */
-	double patientWeight = 0.0f;
+	double patientWeight = 0.0;
 	private GestureDetector mGestureDetector;
 
 	/** Called when the activity is first created. */
@@ -248,11 +248,11 @@ public class DosageCalcActivity extends Activity {
 					R.string.array_mg_10lbs))) {
 				// A dose per 10 lb is scaled to mg/kg. For example, 10 mg per 10 lb becomes 2.2
 				// mg/kg.
-				doseMgKg = doseMgKg * 2.2 / 10.0F;
+				doseMgKg = doseMgKg * 2.2 / 10.0;
 			}
 			if (doseSpinner.getSelectedItem().toString().equals(getResources().getString(
 					R.string.array_mg_100lbs))) {
-				doseMgKg = doseMgKg * 2.2 / 100.0F;
+				doseMgKg = doseMgKg * 2.2 / 100.0;
 			}
 
 		} catch (Exception e) {
@@ -292,7 +292,7 @@ public class DosageCalcActivity extends Activity {
 			doseNeeded = round((answerCalculated / doseNeeded), 2);
 
 		} catch (Exception e) {
-			doseNeeded = 0.0f;
+			doseNeeded = 0.0;
 		}
 
 		// The count goes in front of the unit text chosen above, such as "2.2 tablets needed".
