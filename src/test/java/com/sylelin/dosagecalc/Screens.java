@@ -55,7 +55,7 @@ class Screens {
 		activity.findViewById(boxId).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 
-	/** Picks each item of the spinner in turn; line of the answer then reads as expected gives. */
+	/** Picks each item of the spinner in turn and checks that the given line of the answer reads as expected. */
 	static void checkEachChoice(Activity activity, int spinnerId, int answerId, int line, String... expected) {
 		Spinner spinner = (Spinner) activity.findViewById(spinnerId);
 		for (int i = 0; i < expected.length; i++) {
